@@ -203,6 +203,8 @@ public class StartActivity extends AppCompatActivity {
 
         //Set ViewPager Adapter
         viewPager.setAdapter(pagerAdapter);
+        // All three pages are kept, so ItemFragment4's views exist whichever tab is selected.
+        viewPager.setOffscreenPageLimit(2);
 
         // setViewPager
         tabLayout.setViewPager(viewPager, pagerAdapter);
@@ -227,8 +229,7 @@ public class StartActivity extends AppCompatActivity {
                     bottomImageLayout.setVisibility(View.GONE);
                     multiDoneButton.setVisibility(View.GONE);
                     pictureClick.setVisibility(View.VISIBLE);
-                    // These are static views of ItemFragment4; they must already exist when tab 0
-                    // is selected, or this line throws.
+                    // These are static views of ItemFragment4, made with the other pages.
                     ItemFragment4.focusImg.setVisibility(View.GONE);
                     ItemFragment4.focusdes.setVisibility(View.GONE);
                 } else if(page==1){
@@ -400,6 +401,20 @@ public class StartActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 931 || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        addCamera();
+    }
 
     /**
      * This stays "0" until the first multi-page thumbnail has been rotated, then "1" for the life

@@ -1,0 +1,5 @@
+/* Stand-in for Facebook's Audience Network SDK (ad services are not rebuilt): an ad. */
+package com.facebook.ads;
+
+public interface Ad {
+}
