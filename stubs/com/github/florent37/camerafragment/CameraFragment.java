@@ -118,15 +118,16 @@ public class CameraFragment extends Fragment implements CameraFragmentApi {
         byte[] bytes = jpeg.toByteArray();
         String path = directoryPath + fileName + ".jpg";
         new File(directoryPath).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write(bytes);
+        try {
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                out.write(bytes);
+            }
+            resultListener.onPhotoTaken(bytes, path);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
             controlsListener.unLockControls();
-            return;
         }
-        resultListener.onPhotoTaken(bytes, path);
-        controlsListener.unLockControls();
     }
 
     private void record(CameraFragmentResultAdapter resultListener, String path) {

@@ -49,8 +49,8 @@ public class Result2Activity extends AppCompatActivity {
         dir.mkdirs();
         File file = new File(dir, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".pdf");
         Document document = new Document();
-        try {
-            PdfWriter.getInstance(document, new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            PdfWriter.getInstance(document, out);
             document.open();
             float width = document.right() - document.left();
             float height = (document.top() - document.bottom()) / pictures.length - 20;
