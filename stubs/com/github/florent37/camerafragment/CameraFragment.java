@@ -2,7 +2,8 @@
  * Stand-in for com.github.florent37's camerafragment library, which no registry here serves. A
  * camera is a device, so this is a plain camera: its preview is an empty SurfaceView, and a photo
  * is a JPEG of the picture given with setPicture (a plain grey frame when none), written to
- * directoryPath + fileName + ".jpg" and handed to onPhotoTaken before the call returns. In video
+ * directoryPath + fileName + ".jpg" and handed to onPhotoTaken on the main thread after the call
+ * returns, as a real camera delivers its shot later. In video
  * mode one call starts a recording and the next stops it; no video is stored.
  */
 package com.github.florent37.camerafragment;
@@ -12,6 +13,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -108,26 +111,32 @@ public class CameraFragment extends Fragment implements CameraFragmentApi {
             return;
         }
         controlsListener.lockControls();
-        Bitmap frame = picture;
-        if (frame == null) {
-            frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        final Bitmap frame = picture != null ? picture : Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        if (picture == null) {
             frame.eraseColor(Color.GRAY);
         }
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        byte[] bytes = jpeg.toByteArray();
-        String path = directoryPath + fileName + ".jpg";
-        new File(directoryPath).mkdirs();
-        try {
-            try (FileOutputStream out = new FileOutputStream(path)) {
-                out.write(bytes);
+        final CameraFragmentResultAdapter listener = resultListener;
+        final String directory = directoryPath;
+        final String path = directoryPath + fileName + ".jpg";
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+                byte[] bytes = jpeg.toByteArray();
+                new File(directory).mkdirs();
+                try {
+                    try (FileOutputStream out = new FileOutputStream(path)) {
+                        out.write(bytes);
+                    }
+                    listener.onPhotoTaken(bytes, path);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    controlsListener.unLockControls();
+                }
             }
-            resultListener.onPhotoTaken(bytes, path);
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            controlsListener.unLockControls();
-        }
+        });
     }
 
     private void record(CameraFragmentResultAdapter resultListener, String path) {

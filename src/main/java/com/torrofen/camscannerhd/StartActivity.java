@@ -66,6 +66,7 @@ import photography.video.tool.camscanner.SplashExit.global.Globals;
 public class StartActivity extends AppCompatActivity {
     private ViewPager viewPager;
     private ViewPagerAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private SlidingTabLayout tabLayout;
     private Bitmap currentBitmap;
 
@@ -150,13 +151,16 @@ public class StartActivity extends AppCompatActivity {
                 progressDialog=new ProgressDialog(StartActivity.this);
 
                 // Each stored path is decoded again at full size and written as its own PNG under
-                // APP_NAME/Doc. The toast is shown whatever the outcome of each save. The list and
+                // APP_NAME/Doc. The toast tells whether every page was saved. The list and
                 // counter are then cleared for the next batch.
+                boolean saved = true;
                 for(int i=0;i<multiImagePaths.size();i++){
                     currentBitmap = BitmapFactory.decodeFile(multiImagePaths.get(i));
-                    saveBitmap(currentBitmap);
+                    if (!saveBitmap(currentBitmap, i + 1)) {
+                        saved = false;
+                    }
                 }
-                Toast.makeText(StartActivity.this, "Successfully doc saved", Toast.LENGTH_SHORT).show();
+                Toast.makeText(StartActivity.this, saved ? "Successfully doc saved" : "Doc not saved", Toast.LENGTH_SHORT).show();
                 multiImagePaths.clear();
                 imageCount=0;
 
@@ -212,7 +216,7 @@ public class StartActivity extends AppCompatActivity {
         // page is static, so a recreated activity reopens the last selected tab. Tab positions
         // follow the order added: 0 Pdf, 1 Docs, 2 ID Card.
         viewPager.setCurrentItem(page);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -233,8 +237,9 @@ public class StartActivity extends AppCompatActivity {
                     ItemFragment4.focusImg.setVisibility(View.GONE);
                     ItemFragment4.focusdes.setVisibility(View.GONE);
                 } else if(page==1){
-                    // Selecting Docs restarts the visible multi-page count.
+                    // Selecting Docs restarts the multi-page batch: its count and its paths.
                     imageCount=0;
+                    multiImagePaths.clear();
                     pictureClick.setVisibility(View.VISIBLE);
                     modeLayout.setVisibility(View.VISIBLE);
                     bottomImageLayout.setVisibility(View.GONE);
@@ -378,8 +383,9 @@ public class StartActivity extends AppCompatActivity {
                                             }
                                         },
                                         1500);
-                                // Removing the page listener stops page from changing on swipes,
-                                // so later shutter clicks keep taking this ID card branch.
+                                // Removing the page listeners stops page from changing on swipes,
+                                // so the back shutter click keeps taking this ID card branch.
+                                // onActivityResult adds them again when the card is done.
                                 viewPager.clearOnPageChangeListeners();
                             }else if(backPageState.equals("1")){
                                 takeBackPhoto();
@@ -540,6 +546,7 @@ public class StartActivity extends AppCompatActivity {
                                                               Glob.imgBitmap = ByteArrayToBitmap(bytes);
                                                               Log.e("tag","i"+Glob.imgBitmap);
                                                               Glob.filePath = filePath;
+                                                              multiImagePaths.add(filePath);
 
                                                               imageCountText.setText(String.valueOf(imageCount));
                                                               bottomImage.setImageBitmap(Glob.imgBitmap);
@@ -567,7 +574,6 @@ public class StartActivity extends AppCompatActivity {
                     "photo00_" + imageCount);
 
             Log.e("tag","file"+Glob.filePath);
-            multiImagePaths.add(Glob.filePath);
             Log.e("Tag","img"+multiImagePaths);
             Log.e("Tag","img"+multiImagePaths.size());
 
@@ -835,7 +841,8 @@ public class StartActivity extends AppCompatActivity {
 
     /**
      * Only 1004 is handled; results for 1002 and 1003 are ignored. The ID card views are put back
-     * to the front-page state so the next card starts from the first side.
+     * to the front-page state so the next card starts from the first side, and the page listeners
+     * removed after the front side are added again.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -844,36 +851,40 @@ public class StartActivity extends AppCompatActivity {
             ItemFragment4.dialogText.setVisibility(View.VISIBLE);
             ItemFragment4.frg4PageText.setText("Front Page");
             ItemFragment4.frg4PageText.setVisibility(View.GONE);
+            viewPager.addOnPageChangeListener(pageChangeListener);
+            tabLayout.setViewPager(viewPager, pagerAdapter);
+            pageChangeListener.onPageSelected(viewPager.getCurrentItem());
         }
     }
 
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap, int number) {
 
         File root = Environment.getExternalStorageDirectory();
         File cachePath = new File(root.getAbsolutePath() + "/" + Glob.APP_NAME + "/Doc/");
 
         cachePath.mkdirs();
-        // Names have one-second resolution. Bitmaps saved within the same second, as in the
-        // multi-page loop, get the same name, and the later one replaces the earlier.
-        String filename = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
+        // Names have one-second resolution, so the page number keeps apart the pages of one
+        // batch saved within the same second.
+        String filename = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_" + number + ".png";
         File file = new File(cachePath, filename);
         file.renameTo(file);
-        MediaScannerConnection.scanFile(StartActivity.this, new String[]{file.getPath()}, new String[]{filename}, null);
-        String url = "file://" + root.getAbsolutePath() + "/" + Glob.APP_NAME + "/" + filename;
-        Globals.url = root.getAbsolutePath() + "/" + Glob.APP_NAME + "/" + filename;
-        // A null bitmap, when decodeFile could not read a path, fails at compress inside this try
-        // and the exception is only printed.
+        String url = file.getPath();
+        Globals.url = file.getPath();
+        // A null bitmap, when decodeFile could not read a path, fails at compress inside this try;
+        // the stream is closed, the exception printed and false returned.
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect here.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 100 has no effect here.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
+            MediaScannerConnection.scanFile(StartActivity.this, new String[]{file.getPath()}, new String[]{"image/png"}, null);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE ,
                     Uri.fromFile(new File(url))));
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

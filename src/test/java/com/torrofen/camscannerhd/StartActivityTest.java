@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import photography.video.tool.camscanner.R;
 import photography.video.tool.camscanner.SplashExit.global.Globals;
@@ -228,12 +229,14 @@ public class StartActivityTest {
         assertEquals(R.drawable.img_single1, shadowOf(single.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.img_multi2, shadowOf(multi.getDrawable()).getCreatedFromResId());
         assertEquals("2", ((TextView) activity.findViewById(R.id.countImg)).getText().toString());
-        assertEquals(2, activity.multiImagePaths.size());
+        assertEquals(Arrays.asList(external(".multidoc/photo00_1.jpg").getPath(),
+                external(".multidoc/photo00_2.jpg").getPath()), activity.multiImagePaths);
         assertTrue(shown(R.id.fl_showBtmImg));
 
         click(activity.findViewById(R.id.multidoneImgBtn));
         String[] saved = external(Glob.APP_NAME + "/Doc").list();
-        assertTrue(saved.length >= 1 && saved[0].endsWith(".png"));
+        assertEquals(2, saved.length);
+        assertTrue(saved[0].endsWith(".png") && saved[1].endsWith(".png"));
         assertNotNull(Globals.url);
         assertEquals("Successfully doc saved", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.imageCount);
@@ -257,6 +260,10 @@ public class StartActivityTest {
         activity.onActivityResult(1004, Activity.RESULT_OK, null);
         assertTrue(ItemFragment4.dialog4.isShown());
         assertEquals("Front Page", ItemFragment4.frg4PageText.getText().toString());
+        // the tabs drive the screen again once the card is done
+        click(((ViewGroup) activity.findViewById(R.id.tabLayout)).getChildAt(0));
+        assertEquals(0, StartActivity.page);
+        assertTrue(shown(R.id.pictureClick));
     }
 
     @Test
