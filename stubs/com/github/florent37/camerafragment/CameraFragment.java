@@ -111,25 +111,24 @@ public class CameraFragment extends Fragment implements CameraFragmentApi {
             return;
         }
         controlsListener.lockControls();
-        final Bitmap frame = picture != null ? picture : Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        if (picture == null) {
-            frame.eraseColor(Color.GRAY);
-        }
-        final CameraFragmentResultAdapter listener = resultListener;
-        final String directory = directoryPath;
         final String path = directoryPath + fileName + ".jpg";
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                Bitmap frame = picture;
+                if (frame == null) {
+                    frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                    frame.eraseColor(Color.GRAY);
+                }
                 ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                 frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
                 byte[] bytes = jpeg.toByteArray();
-                new File(directory).mkdirs();
+                new File(directoryPath).mkdirs();
                 try {
                     try (FileOutputStream out = new FileOutputStream(path)) {
                         out.write(bytes);
                     }
-                    listener.onPhotoTaken(bytes, path);
+                    resultListener.onPhotoTaken(bytes, path);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {

@@ -869,7 +869,7 @@ public class StartActivity extends AppCompatActivity {
         File file = new File(cachePath, filename);
         file.renameTo(file);
         String url = file.getPath();
-        Globals.url = file.getPath();
+        Globals.url = url;
         // A null bitmap, when decodeFile could not read a path, fails at compress inside this try;
         // the stream is closed, the exception printed and false returned.
         try {
