@@ -33,11 +33,11 @@ public class ItemFragment4 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item4, container, false);
-        dialog4 = (LinearLayout) view.findViewById(R.id.dialog4);
-        dialogText = (TextView) view.findViewById(R.id.dialogText);
-        frg4PageText = (TextView) view.findViewById(R.id.frg4PageText);
-        focusImg = (ImageView) view.findViewById(R.id.focusImg);
-        focusdes = (TextView) view.findViewById(R.id.focusdes);
+        dialog4 = view.findViewById(R.id.dialog4);
+        dialogText = view.findViewById(R.id.dialogText);
+        frg4PageText = view.findViewById(R.id.frg4PageText);
+        focusImg = view.findViewById(R.id.focusImg);
+        focusdes = view.findViewById(R.id.focusdes);
 
         View.OnClickListener chooseListener = new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class Result4Activity extends AppCompatActivity {
         final Bitmap[] sides = ItemFragment4.driverLicenseBtnID.equals("1")
                 ? new Bitmap[]{Glob.imgBitmap, Glob.imgBitmap1}
                 : new Bitmap[]{Glob.imgBitmap1};
-        ImageView frontImage = (ImageView) findViewById(R.id.frontImg);
+        ImageView frontImage = findViewById(R.id.frontImg);
         if (sides.length == 2) {
             frontImage.setImageBitmap(Glob.imgBitmap);
         } else {

@@ -130,16 +130,16 @@ public class StartActivity extends AppCompatActivity {
         maxImageHeight = 40;
 
         // setViewPager Data
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
-        pictureClick=(Button)findViewById(R.id.pictureClick);
-        singleModeImage=(ImageView)findViewById(R.id.singleMode);
-        multiModeImage=(ImageView)findViewById(R.id.multiMode);
-        imageCountText=(TextView)findViewById(R.id.countImg);
-        modeLayout=(FrameLayout)findViewById(R.id.fl_mode);
-        bottomImageLayout=(FrameLayout)findViewById(R.id.fl_showBtmImg);
-        bottomImage=(ImageView)findViewById(R.id.btmImg);
-        multiDoneButton=(ImageView)findViewById(R.id.multidoneImgBtn);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        pictureClick=findViewById(R.id.pictureClick);
+        singleModeImage=findViewById(R.id.singleMode);
+        multiModeImage=findViewById(R.id.multiMode);
+        imageCountText=findViewById(R.id.countImg);
+        modeLayout=findViewById(R.id.fl_mode);
+        bottomImageLayout=findViewById(R.id.fl_showBtmImg);
+        bottomImage=findViewById(R.id.btmImg);
+        multiDoneButton=findViewById(R.id.multidoneImgBtn);
 
         multiDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -265,14 +265,14 @@ public class StartActivity extends AppCompatActivity {
         });
 
         //* Init view */
-        settingsView = (CameraSettingsView) findViewById(R.id.settings_view);
-        flashSwitchView = (FlashSwitchView) findViewById(R.id.flash_switch_view);
-        cameraSwitchView = (CameraSwitchView) findViewById(R.id.front_back_camera_switcher);
-        recordButton = (RecordButton) findViewById(R.id.record_button);
-        mediaActionSwitchView = (MediaActionSwitchView) findViewById(R.id.photo_video_camera_switcher);
-        recordDurationText = (TextView) findViewById(R.id.record_duration_text);
-        recordSizeText = (TextView) findViewById(R.id.record_size_mb_text);
-        cameraLayout=(RelativeLayout) findViewById(R.id.cameraLayout);
+        settingsView = findViewById(R.id.settings_view);
+        flashSwitchView = findViewById(R.id.flash_switch_view);
+        cameraSwitchView = findViewById(R.id.front_back_camera_switcher);
+        recordButton = findViewById(R.id.record_button);
+        mediaActionSwitchView = findViewById(R.id.photo_video_camera_switcher);
+        recordDurationText = findViewById(R.id.record_duration_text);
+        recordSizeText = findViewById(R.id.record_size_mb_text);
+        cameraLayout=findViewById(R.id.cameraLayout);
 
 
         flashSwitchView.setOnClickListener(new View.OnClickListener() {

@@ -90,7 +90,7 @@ public class StartActivityTest {
     }
 
     private void swipe(float pages) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
         pager.beginFakeDrag();
         pager.fakeDragBy(-pages * pager.getWidth());
         pager.endFakeDrag();
@@ -169,14 +169,14 @@ public class StartActivityTest {
     @Test
     public void cameraControlsDriveTheCamera() {
         startOnTab(0);
-        TextView flash = (TextView) activity.findViewById(R.id.flash_switch_view);
+        TextView flash = activity.findViewById(R.id.flash_switch_view);
         click(flash);
         assertEquals("Flash on", flash.getText().toString());
         click(flash);
         assertEquals("Flash off", flash.getText().toString());
         click(flash);
         assertEquals("Flash auto", flash.getText().toString());
-        TextView camera = (TextView) activity.findViewById(R.id.front_back_camera_switcher);
+        TextView camera = activity.findViewById(R.id.front_back_camera_switcher);
         click(camera);
         assertEquals("Front", camera.getText().toString());
         click(activity.findViewById(R.id.photo_video_camera_switcher));
@@ -224,8 +224,8 @@ public class StartActivityTest {
     @Test
     public void docsMultiModeCollectsShotsAndSavesThem() {
         startOnTab(1, R.id.multiMode, R.id.pictureClick, R.id.pictureClick);
-        ImageView single = (ImageView) activity.findViewById(R.id.singleMode);
-        ImageView multi = (ImageView) activity.findViewById(R.id.multiMode);
+        ImageView single = activity.findViewById(R.id.singleMode);
+        ImageView multi = activity.findViewById(R.id.multiMode);
         assertEquals(R.drawable.img_single1, shadowOf(single.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.img_multi2, shadowOf(multi.getDrawable()).getCreatedFromResId());
         assertEquals("2", ((TextView) activity.findViewById(R.id.countImg)).getText().toString());
