@@ -675,11 +675,11 @@ public class StartActivity extends AppCompatActivity {
     }
 
     /**
-     * The literal must match FRAGMENT_TAG used in addCamera. This returns null until that
-     * transaction has run, which is why every camera control checks for null.
+     * The fragment is found by the FRAGMENT_TAG it is added with in addCamera. This returns null
+     * until that transaction has run, which is why every camera control checks for null.
      */
     private CameraFragmentApi getCameraApi() {
-        return (CameraFragmentApi) getSupportFragmentManager().findFragmentByTag("camera");
+        return (CameraFragmentApi) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
     }
 
     public void addCamera() {
