@@ -375,7 +375,7 @@ public class StartActivity extends AppCompatActivity {
                                 pictureClick.setVisibility(View.GONE);
                                 // The shutter is hidden while the front side is taken, then
                                 // relabelled "Back page" and shown again after 1500 ms.
-                                new android.os.Handler().postDelayed(
+                                new Handler().postDelayed(
                                         new Runnable() {
                                             public void run() {
                                                 ItemFragment4.frg4PageText.setText("Back page");
@@ -655,8 +655,7 @@ public class StartActivity extends AppCompatActivity {
      * This returns null when the bytes cannot be decoded as an image.
      */
     public Bitmap ByteArrayToBitmap(byte[] byteArray) {
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(byteArray));
-        return bitmap;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(byteArray));
     }
 
     /********* Camera controls********/
@@ -689,8 +688,7 @@ public class StartActivity extends AppCompatActivity {
                 .build();
 
 
-        final CameraFragment cameraFragment = CameraFragment.newInstance(configuration);
-        this.cameraFragment = cameraFragment;
+        cameraFragment = CameraFragment.newInstance(configuration);
         // commitAllowingStateLoss lets the fragment be attached even after the activity state has
         // been saved. replace keeps a single camera fragment in R.id.content.
         getSupportFragmentManager().beginTransaction().replace(R.id.content, cameraFragment, FRAGMENT_TAG).commitAllowingStateLoss();
