@@ -112,7 +112,7 @@ public class StartActivityTest {
     @Test
     public void startShowsTabsAndShutterAndAddsTheCamera() {
         start(true);
-        ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tabLayout);
+        ViewGroup tabs = activity.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getChildCount());
         assertEquals("Pdf", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Docs", ((TextView) tabs.getChildAt(1)).getText().toString());
